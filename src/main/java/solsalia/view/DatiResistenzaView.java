@@ -85,7 +85,7 @@ public class DatiResistenzaView extends javax.swing.JDialog {
         fbkElemento.setText(calcoloResistenza.getFbkElemento() + "");
         // The verifier receives an error message and the bounds 0.0000000001 and 1000.0. The tiny
         // lower bound matches the message's requirement of a value greater than 0.
-        fbkElemento.setInputVerifier(new DoubleNumberVerifier (classeMalta, this, "Dato non valido: inserire un valore numerico maggiore di 0", 0.0000000001, 1000.0));
+        fbkElemento.setInputVerifier(new DoubleNumberVerifier (fbkElemento, this, "Dato non valido: inserire un valore numerico maggiore di 0", 0.0000000001, 1000.0));
         fbkElemento.setName("fbkElemento"); // NOI18N
 
         jLabel3.setText(resourceMap.getString("jLabel3.text")); // NOI18N
@@ -271,8 +271,9 @@ public class DatiResistenzaView extends javax.swing.JDialog {
             }
             else
             {
-                calcoloResistenza.setTipoElementoTaglio(0);
+                calcoloResistenza.setTipoElementoTaglio(1);
             }
+            calcoloResistenza.setTipoElementoCompressione(jRadioButton1.isSelected() ? CalcoloResistenza.ARTIFICIALI : CalcoloResistenza.NATURALI);
             // Hiding rather than disposing lets setVisible(true) in the caller return with the
             // edited object still readable through getCalcoloResistenza.
             this.setVisible(false);
@@ -288,6 +289,7 @@ public class DatiResistenzaView extends javax.swing.JDialog {
         this.setVisible(false);
         // Rerunning initComponents recreates the widgets and reloads their texts and selections
         // from calcoloResistenza. This discards any edits made in the fields.
+        getContentPane().removeAll();
         initComponents();
     }//GEN-LAST:event_jButton2ActionPerformed
 

@@ -6,7 +6,7 @@ public class CalcoloResistenza {
 	public static final int NATURALI=1;
 	public static final int ARTIFICIALI=0;
 	public static final int LATERIZIO=0;
-	public static final int CALCESTRUZZO=0;
+	public static final int CALCESTRUZZO=1;
 
 	private String nomeElemento;
 	private double fbkElemento;
