@@ -29,7 +29,7 @@ public class SolsaLiaApp extends SingleFrameApplication {
         } catch (InvalidFileException e) {
             Dialogs.showError(e.getMessage());
         }
-        show(new javax.swing.JPanel());
+        show(new SolsaLiaView(this));
     }
 
     /**
