@@ -24,9 +24,7 @@ public class SolsaLiaApp extends SingleFrameApplication {
     @Override protected void startup() {
         try {
             TabellaAccelerazioni.inizializza(SolsaLiaApp.class.getResourceAsStream("tabellaaccelerazioni.txt"));
-        } catch (IOException e) {
-            Dialogs.showError(e.getMessage());
-        } catch (InvalidFileException e) {
+        } catch (IOException | InvalidFileException e) {
             Dialogs.showError(e.getMessage());
         }
         show(new SolsaLiaView(this));
