@@ -6,8 +6,8 @@ public class ScreenFormatter {
     public static String doubleToScreen(double n, int nd){
         String r = "";
         
-        String formato = "###,##0.";
-        // When nd is 0 the pattern ends in a bare point, so no fraction digits are shown.
+        // When nd is 0 the pattern has no point, so neither separator nor fraction digits are shown.
+        String formato = nd > 0 ? "###,##0." : "###,##0";
         for (short i = 0; i < nd; i++)
             formato = formato+ "0";
         // With nd = 2 the pattern is "###,##0.00", so 1234.5 prints as "1,234.50" in the default

@@ -11,11 +11,11 @@ public class Converter
 	{
 		long parteIntera = (long)val;
 		double parteDecimale = val - parteIntera;
-		// The +0.5 rounds the two-digit minutes, so binary error such as 0.2999999 still gives 30
-		// minutes.
-		long minuti = (long)(parteDecimale*100.+0.5);
-		// After rounding, the remainder can be slightly negative; it is scaled by 100 to give the
-		// seconds digits.
+		// The small offset keeps binary error such as 0.2999999 at 30 minutes without rounding up
+		// seconds of 50 or more.
+		long minuti = (long)(parteDecimale*100.+1e-6);
+		// The remainder, scaled by 100, gives the seconds digits; binary error can leave it
+		// slightly negative.
 		double secondi = (parteDecimale * 100. - minuti) * 100.;
 		secondi = secondi + (minuti*60.);
 		// Example: 42.3000 gives 30 minutes, so 1800 seconds, 0.5 degrees and a result of 42.5.

@@ -2,9 +2,8 @@
  * A modal Swing dialog for editing a CalcoloResistenza. initComponents builds the widgets and
  * copies the object's current values into them. The OK button validates the two numeric fields
  * through their input verifiers, writes the values back into the same object and hides the dialog.
- * The caller then reads the edited object with getCalcoloResistenza. Fields show the object that
- * was present when initComponents last ran. Replacing it with setCalcoloResistenza does not
- * refresh them until initComponents runs again.
+ * The caller then reads the edited object with getCalcoloResistenza. Replacing the object with
+ * setCalcoloResistenza reloads the fields from it.
  */
 package solsalia.view;
 
@@ -330,9 +329,10 @@ public class DatiResistenzaView extends javax.swing.JDialog {
     }
 
     public void setCalcoloResistenza(CalcoloResistenza calcoloResistenza) {
-        // The new object is stored but not displayed. The fields keep the values loaded by the
-        // last initComponents run.
+        // The fields are rebuilt from the new object, as Cancel does, so OK writes back what it shows.
         this.calcoloResistenza = calcoloResistenza;
+        getContentPane().removeAll();
+        initComponents();
     }
     
     /**

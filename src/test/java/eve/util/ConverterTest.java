@@ -13,6 +13,8 @@ public class ConverterTest
 	{
 		assertEquals(42.5, Converter.daSessagesimaleADecimale(42.3000), 1e-9);
 		assertEquals(41.875, Converter.daSessagesimaleADecimale(41.5230), 1e-9);
+		// 50 secondi o piu' non arrotondano i minuti
+		assertEquals(41 + (51 * 60 + 50) / 3600., Converter.daSessagesimaleADecimale(41.5150), 1e-9);
 	}
 
 	@Test

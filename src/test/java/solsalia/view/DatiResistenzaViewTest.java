@@ -76,6 +76,20 @@ public class DatiResistenzaViewTest
 	}
 
 	@Test
+	public void okConservaIDatiDellOggettoDato() throws Exception
+	{
+		CalcoloResistenza dato = new CalcoloResistenza("Pilastro", 20, 10, CalcoloResistenza.LATERIZIO, CalcoloResistenza.NATURALI);
+		edt(() -> dialogo.setCalcoloResistenza(dato));
+		apri();
+		edt(() -> premi("OKButton"));
+		assertFalse(dialogo.isVisible());
+		assertEquals("Pilastro", dato.getNomeElemento());
+		assertEquals(20, dato.getFbkElemento(), 0);
+		assertEquals(10, dato.getClasseMalte(), 0);
+		assertEquals(CalcoloResistenza.NATURALI, dato.getTipoElementoCompressione());
+	}
+
+	@Test
 	public void fbkNonValidoTieneApertoIlDialogo() throws Exception
 	{
 		apri();

@@ -15,8 +15,6 @@ import java.util.Map;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
-import solsalia.view.SolsaLiaApp;
-
 public class TabellaAccelerazioni
 {
 	// intervallo di longitudine tra i punti del reticolo
@@ -53,19 +51,16 @@ public class TabellaAccelerazioni
 	
 	public static void inizializza (InputStream is) throws IOException, InvalidFileException
 	{
-		// The is argument is ignored; the table is always read from the resource
-		// tabellaaccelerazioni.txt next to SolsaLiaApp.
-		BufferedReader bf = new BufferedReader(new InputStreamReader(
-				SolsaLiaApp.class.getResourceAsStream("tabellaaccelerazioni.txt")));
+		BufferedReader bf = new BufferedReader(new InputStreamReader(is));
 		Vector lineeUtil = new Vector();
 	
-		// ready() can return false before the end of the stream, which would stop reading early.
-		while(bf.ready())
+		// Reads up to the end of the stream, not only while data is ready
+		String s;
+		while((s = bf.readLine()) != null)
 		{
-			String s = bf.readLine();
-			if(s != null)
-				lineeUtil.add(s);
+			lineeUtil.add(s);
 		}
+		bf.close();
 		leggiFile(lineeUtil);
 	}
 	

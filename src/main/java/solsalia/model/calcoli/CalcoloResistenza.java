@@ -137,13 +137,14 @@ public class CalcoloResistenza {
 		while(++r<10 && tabella[0][r]<=fbk);
 		int c=0;
 		while(++c<5 && tabella[c][0]<=malta);
-		if (r>9 || c>4)
+		// Below the first fbk or mortar header (2.0 and 2.5) the table gives no value.
+		if (r>9 || c>4 || r<2 || c<2)
 			return(0.0D);
 		else{
 			double va1=tabella[c][r-1], va2=tabella[c][r];
 			double vb1=tabella[c-1][r-1], vb2=tabella[c-1][r];
-			// Interpolates along fbk on both bracketing mortar rows, then line 140 interpolates
-			// between them by mortar class.
+			// Interpolates along fbk on both bracketing mortar rows, then vm interpolates between
+			// them by mortar class.
 			double vam=va1 + (fbk-tabella[0][r-1])/(tabella[0][r]-tabella[0][r-1]) * (va2-va1);
 			double vbm=vb1 + (fbk-tabella[0][r-1])/(tabella[0][r]-tabella[0][r-1]) * (vb2-vb1);
 			double vm=vbm + (malta-tabella[c-1][0])/(tabella[c][0]-tabella[c-1][0]) * (vam-vbm);

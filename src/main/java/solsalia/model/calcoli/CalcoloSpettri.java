@@ -42,6 +42,9 @@ public class CalcoloSpettri {
 	
 	private double longitudine = 0.0;
 	private double latitudine = 0.0;
+	// Coordinate come inserite: calcola riparte da queste, non da quelle gia' convertite
+	private double longitudineInserita = 0.0;
+	private double latitudineInserita = 0.0;
 	private int anni = 50;
 	private int tipoCoordinate = CalcoloSpettri.EDM50;
 	private int formatoCoordinate = CalcoloSpettri.SESSADECIMALE;
@@ -74,6 +77,8 @@ public class CalcoloSpettri {
 	* @throws InvalidParameterException 
 	**/
 	public void calcola() throws CoordinateNonValideException, InvalidParameterException {
+		this.latitudine = this.latitudineInserita;
+		this.longitudine = this.longitudineInserita;
 		//Converte le coordinate se sono in formato sessagesimale
 		if (this.formatoCoordinate == CalcoloSpettri.SESSAGESIMALE) {
 			// Runs before the datum correction, so the correction always receives decimal values.
@@ -448,6 +453,7 @@ public class CalcoloSpettri {
 
 	public void setLongitudine(double longitudine) {
 		this.longitudine = longitudine;
+		this.longitudineInserita = longitudine;
 	}
 
 	public int getClasseUso() {
@@ -476,6 +482,7 @@ public class CalcoloSpettri {
 
 	public void setLatitudine(double latitudine) {
 		this.latitudine = latitudine;
+		this.latitudineInserita = latitudine;
 	}
 
 	public int getAnni() {
@@ -515,8 +522,9 @@ public class CalcoloSpettri {
 	* @throws CoordinateNonValideException 
 	*/
 	private void correggiCoordinate() throws CoordinateNonValideException {
-		this.latitudine = CorrezioneCoordinate.correggiLatitudine(this.latitudine, this.longitudine);
-		this.longitudine = CorrezioneCoordinate.correggiLongitudine(this.latitudine, this.longitudine);
+		double latitudine = this.latitudine;
+		this.latitudine = CorrezioneCoordinate.correggiLatitudine(latitudine, this.longitudine);
+		this.longitudine = CorrezioneCoordinate.correggiLongitudine(latitudine, this.longitudine);
 	}
 
 	public Risultato getRisultato() {

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FilterInputStream;
+import java.io.InputStream;
 import java.nio.file.Files;
 
 import org.junit.BeforeClass;
@@ -66,6 +69,22 @@ public class TabellaAccelerazioniTest
 		catch (InvalidParameterException e)
 		{
 		}
+	}
+
+	@Test
+	public void flussoLettoFinoAllaFine() throws Exception
+	{
+		// un flusso che non dichiara mai dati pronti, come una risorsa in un jar
+		InputStream flusso = new FilterInputStream(new FileInputStream(scriviFile(riga(7, "9.0", "46.0"))))
+		{
+			@Override
+			public int available()
+			{
+				return 0;
+			}
+		};
+		TabellaAccelerazioni.inizializza(flusso);
+		assertEquals(7 * 1.5, TabellaAccelerazioni.calcolaSpettro(9.0, 46.0, 475).getSpettro().getAg(), 1e-9);
 	}
 
 	@Test

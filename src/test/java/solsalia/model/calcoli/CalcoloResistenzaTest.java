@@ -42,6 +42,9 @@ public class CalcoloResistenzaTest
 		assertEquals(1.6, calcola(2.5, 5, LATERIZIO, NATURALI).getFbk0(), 1e-9);
 		// oltre l'ultima riga e colonna si resta sull'ultimo valore
 		assertEquals(14.3, calcola(50, 20, LATERIZIO, NATURALI).getFbk0(), 1e-3);
+		// sotto la prima malta (2.5) o il primo fbk (2.0) la tabella non da' valori
+		assertEquals(0, calcola(10, 2, LATERIZIO, ARTIFICIALI).getFbk0(), 0);
+		assertEquals(0, calcola(1.5, 10, LATERIZIO, ARTIFICIALI).getFbk0(), 0);
 	}
 
 	@Test

@@ -76,6 +76,11 @@ public class CalcoloSpettriTest
 		calcolo.calcola();
 		assertEquals(41.875, calcolo.getLatitudine(), 1e-9);
 		assertEquals(12.5, calcolo.getLongitudine(), 1e-9);
+		// un secondo calcolo riparte dalle coordinate inserite
+		calcolo.setTipoCoordinate(CalcoloSpettri.WGS84);
+		calcolo.calcola();
+		calcolo.calcola();
+		assertEquals(41.875 + 5.95 / 3600, calcolo.getLatitudine(), 1e-9);
 	}
 
 	@Test
