@@ -74,7 +74,6 @@ public class TabellaAccelerazioniEntry
 		
 		// p1 and p2 must be positive for the logarithms; the loader rejects only zero, not
 		// negative values.
-		double ra = anno.doubleValue();
 		double tr1 = t1.doubleValue();
 		double tr2 = t2.doubleValue(); 
 		

@@ -6,7 +6,6 @@ import eve.util.Converter;
 import solsalia.model.accelerazioni.InvalidParameterException;
 import solsalia.model.accelerazioni.Risultato;
 import solsalia.model.accelerazioni.TabellaAccelerazioni;
-import solsalia.model.accelerazioni.TabellaAccelerazioniEntry;
 
 /**
  * Questa classe gestisce il calcolo degli spettri ed i relativi parametri di progetto.
@@ -122,9 +121,6 @@ public class CalcoloSpettri {
 				cu = 2;
 				break;
 		}
-		double logPvr = Math.log(1 - pvr / 100);
-		long logRounded = Math.round(logPvr);
-		int logRoundedInt = (int)logRounded;
 		//Calcola il tempo di ritorno
 		this.tempoRitorno = -(int) Math.round(this.anni / Math.log(1 - pvr / 100) * cu);
 		//Ritorna i dati relativi al calcolo dello spettro al sito
@@ -331,25 +327,25 @@ public class CalcoloSpettri {
 			s.append(System.getProperty("line.separator"));
 			// Expects at least four grid neighbours in the result. Each neighbour spectrum is read
 			// again for the stored return period.
-			s.append("P1 " + "(ID: " + ((TabellaAccelerazioniEntry) this.risultato.getVicini().get(0)).getId() + ", " + "LAT: " + ScreenFormatter.doubleToScreen(((TabellaAccelerazioniEntry) this.risultato.getVicini().get(0)).getLatitudine(), 5) + ", " + "LON: " + ScreenFormatter.doubleToScreen(((TabellaAccelerazioniEntry) this.risultato.getVicini().get(0)).getLongitudine(), 5) + ")");
-			s.append("\tAg: " + ScreenFormatter.doubleToScreen(((TabellaAccelerazioniEntry) this.risultato.getVicini().get(0)).getSpettro(this.tempoRitorno).getAg(), 3));
-			s.append("\tF0: " + ScreenFormatter.doubleToScreen(((TabellaAccelerazioniEntry) this.risultato.getVicini().get(0)).getSpettro(this.tempoRitorno).getF0(), 3));
-			s.append("\tT*C: " + ScreenFormatter.doubleToScreen(((TabellaAccelerazioniEntry) this.risultato.getVicini().get(0)).getSpettro(this.tempoRitorno).getTc(), 3));
+			s.append("P1 " + "(ID: " + this.risultato.getVicini().get(0).getId() + ", " + "LAT: " + ScreenFormatter.doubleToScreen(this.risultato.getVicini().get(0).getLatitudine(), 5) + ", " + "LON: " + ScreenFormatter.doubleToScreen(this.risultato.getVicini().get(0).getLongitudine(), 5) + ")");
+			s.append("\tAg: " + ScreenFormatter.doubleToScreen(this.risultato.getVicini().get(0).getSpettro(this.tempoRitorno).getAg(), 3));
+			s.append("\tF0: " + ScreenFormatter.doubleToScreen(this.risultato.getVicini().get(0).getSpettro(this.tempoRitorno).getF0(), 3));
+			s.append("\tT*C: " + ScreenFormatter.doubleToScreen(this.risultato.getVicini().get(0).getSpettro(this.tempoRitorno).getTc(), 3));
 			s.append(System.getProperty("line.separator"));
-			s.append("P2 " + "(ID: " + ((TabellaAccelerazioniEntry) this.risultato.getVicini().get(1)).getId() + ", " + "LAT: " + ScreenFormatter.doubleToScreen(((TabellaAccelerazioniEntry) this.risultato.getVicini().get(1)).getLatitudine(), 5) + ", " + "LON: " + ScreenFormatter.doubleToScreen(((TabellaAccelerazioniEntry) this.risultato.getVicini().get(1)).getLongitudine(), 5) + ")");
-			s.append("\tAg: " + ScreenFormatter.doubleToScreen(((TabellaAccelerazioniEntry) this.risultato.getVicini().get(1)).getSpettro(this.tempoRitorno).getAg(), 3));
-			s.append("\tF0: " + ScreenFormatter.doubleToScreen(((TabellaAccelerazioniEntry) this.risultato.getVicini().get(1)).getSpettro(this.tempoRitorno).getF0(), 3));
-			s.append("\tT*C: " + ScreenFormatter.doubleToScreen(((TabellaAccelerazioniEntry) this.risultato.getVicini().get(1)).getSpettro(this.tempoRitorno).getTc(), 3));
+			s.append("P2 " + "(ID: " + this.risultato.getVicini().get(1).getId() + ", " + "LAT: " + ScreenFormatter.doubleToScreen(this.risultato.getVicini().get(1).getLatitudine(), 5) + ", " + "LON: " + ScreenFormatter.doubleToScreen(this.risultato.getVicini().get(1).getLongitudine(), 5) + ")");
+			s.append("\tAg: " + ScreenFormatter.doubleToScreen(this.risultato.getVicini().get(1).getSpettro(this.tempoRitorno).getAg(), 3));
+			s.append("\tF0: " + ScreenFormatter.doubleToScreen(this.risultato.getVicini().get(1).getSpettro(this.tempoRitorno).getF0(), 3));
+			s.append("\tT*C: " + ScreenFormatter.doubleToScreen(this.risultato.getVicini().get(1).getSpettro(this.tempoRitorno).getTc(), 3));
 			s.append(System.getProperty("line.separator"));				
-			s.append("P3 " + "(ID: " + ((TabellaAccelerazioniEntry) this.risultato.getVicini().get(2)).getId() + ", " + "LAT: " + ScreenFormatter.doubleToScreen(((TabellaAccelerazioniEntry) this.risultato.getVicini().get(2)).getLatitudine(), 5) + ", " + "LON: " + ScreenFormatter.doubleToScreen(((TabellaAccelerazioniEntry) this.risultato.getVicini().get(2)).getLongitudine(), 5) + ")");
-			s.append("\tAg: " + ScreenFormatter.doubleToScreen(((TabellaAccelerazioniEntry) this.risultato.getVicini().get(2)).getSpettro(this.tempoRitorno).getAg(), 3));
-			s.append("\tF0: " + ScreenFormatter.doubleToScreen(((TabellaAccelerazioniEntry) this.risultato.getVicini().get(2)).getSpettro(this.tempoRitorno).getF0(), 3));
-			s.append("\tT*C: " + ScreenFormatter.doubleToScreen(((TabellaAccelerazioniEntry) this.risultato.getVicini().get(2)).getSpettro(this.tempoRitorno).getTc(), 3));
+			s.append("P3 " + "(ID: " + this.risultato.getVicini().get(2).getId() + ", " + "LAT: " + ScreenFormatter.doubleToScreen(this.risultato.getVicini().get(2).getLatitudine(), 5) + ", " + "LON: " + ScreenFormatter.doubleToScreen(this.risultato.getVicini().get(2).getLongitudine(), 5) + ")");
+			s.append("\tAg: " + ScreenFormatter.doubleToScreen(this.risultato.getVicini().get(2).getSpettro(this.tempoRitorno).getAg(), 3));
+			s.append("\tF0: " + ScreenFormatter.doubleToScreen(this.risultato.getVicini().get(2).getSpettro(this.tempoRitorno).getF0(), 3));
+			s.append("\tT*C: " + ScreenFormatter.doubleToScreen(this.risultato.getVicini().get(2).getSpettro(this.tempoRitorno).getTc(), 3));
 			s.append(System.getProperty("line.separator"));
-			s.append("P4 " + "(ID: " + ((TabellaAccelerazioniEntry) this.risultato.getVicini().get(3)).getId() + ", " + "LAT: " + ScreenFormatter.doubleToScreen(((TabellaAccelerazioniEntry) this.risultato.getVicini().get(3)).getLatitudine(), 5) + ", " + "LON: " + ScreenFormatter.doubleToScreen(((TabellaAccelerazioniEntry) this.risultato.getVicini().get(3)).getLongitudine(), 5) + ")");
-			s.append("\tAg: " + ScreenFormatter.doubleToScreen(((TabellaAccelerazioniEntry) this.risultato.getVicini().get(3)).getSpettro(this.tempoRitorno).getAg(), 3));
-			s.append("\tF0: " + ScreenFormatter.doubleToScreen(((TabellaAccelerazioniEntry) this.risultato.getVicini().get(3)).getSpettro(this.tempoRitorno).getF0(), 3));
-			s.append("\tT*C: " + ScreenFormatter.doubleToScreen(((TabellaAccelerazioniEntry) this.risultato.getVicini().get(3)).getSpettro(this.tempoRitorno).getTc(), 3));
+			s.append("P4 " + "(ID: " + this.risultato.getVicini().get(3).getId() + ", " + "LAT: " + ScreenFormatter.doubleToScreen(this.risultato.getVicini().get(3).getLatitudine(), 5) + ", " + "LON: " + ScreenFormatter.doubleToScreen(this.risultato.getVicini().get(3).getLongitudine(), 5) + ")");
+			s.append("\tAg: " + ScreenFormatter.doubleToScreen(this.risultato.getVicini().get(3).getSpettro(this.tempoRitorno).getAg(), 3));
+			s.append("\tF0: " + ScreenFormatter.doubleToScreen(this.risultato.getVicini().get(3).getSpettro(this.tempoRitorno).getF0(), 3));
+			s.append("\tT*C: " + ScreenFormatter.doubleToScreen(this.risultato.getVicini().get(3).getSpettro(this.tempoRitorno).getTc(), 3));
 			s.append(System.getProperty("line.separator"));
 			s.append(System.getProperty("line.separator"));
 			s.append("Coefficiente stratigrafico:\t" + ScreenFormatter.doubleToScreen(this.coeffStratigrafico, 3));

@@ -84,7 +84,7 @@ public class CorrezioneCoordinate
         // latitude (36). min_lat_value survives only when the grid has no rows.
         if (it.hasNext ())
         {
-            value1 = ((Double) it.next ()).doubleValue ();
+            value1 = it.next ().doubleValue ();
         }
 
         // Walks consecutive key pairs until the pair straddling the latitude is found. For
@@ -93,7 +93,7 @@ public class CorrezioneCoordinate
         // loop stops.
         while (it.hasNext () && latitudine > value1)
         {
-            value2 = ((Double) it.next ()).doubleValue ();
+            value2 = it.next ().doubleValue ();
             // The comparison is strict, so a latitude equal to a key is not caught here. For 39
             // the loop ends with value1 = 39 and the fallback below selects that row.
             if (latitudine < value2)
@@ -125,17 +125,17 @@ public class CorrezioneCoordinate
             
             if (it1.hasNext ())
             {
-                value_1 = ((Double) it1.next ()).doubleValue ();
+                value_1 = it1.next ().doubleValue ();
             }
 
             // Same straddling search over the row's ascending longitude keys. For longitude 12 the
             // pair 11.5/13 matches, so the value stored under 11.5 is taken.
             while (it1.hasNext () && longitudine > value_1)
             {
-                value_2 = ((Double) it1.next ()).doubleValue ();
+                value_2 = it1.next ().doubleValue ();
                 if (longitudine < value_2)
                 {
-                    correzione = ((Double) map_longitudini.get (new Double (value_1))).doubleValue ();
+                    correzione = map_longitudini.get (new Double (value_1)).doubleValue ();
                 }
                 value_1 = value_2;
             }
@@ -145,7 +145,7 @@ public class CorrezioneCoordinate
             if (correzione == 0)
             {
                 // Nessun intervallo trovato: si usa l'ultima longitudine raggiunta
-                correzione = ((Double) map_longitudini.get (new Double (value_1))).doubleValue ();
+                correzione = map_longitudini.get (new Double (value_1)).doubleValue ();
             }
         }
         
@@ -347,7 +347,6 @@ public class CorrezioneCoordinate
         inserisciValoriPerLongitudini(map_longitudini, lonValues,
                 2.3, 2.3, 2.4, 2.4, 2.4, 2.4, 2.3, 2.3, 2.3);
         tabella_longitudine.put (latValues.get(8), map_longitudini);
-        map_longitudini = new TreeMap<Double, Double> ();
     }
     
     /**
