@@ -104,14 +104,14 @@ public class DatiResistenzaView extends javax.swing.JDialog {
 
         // buttonGroup1 makes laterizio and altroTipo mutually exclusive.
         buttonGroup1.add(laterizio);
-        // laterizio is selected when tipoElementoTaglio is 0. altroTipo is selected for any other
-        // value, so exactly one of the pair starts selected.
-        laterizio.setSelected(calcoloResistenza.getTipoElementoTaglio() == 0);
+        // laterizio is selected when tipoElementoTaglio is LATERIZIO. altroTipo is selected for any
+        // other value, so exactly one of the pair starts selected.
+        laterizio.setSelected(calcoloResistenza.getTipoElementoTaglio() == CalcoloResistenza.LATERIZIO);
         laterizio.setText(resourceMap.getString("laterizio.text")); // NOI18N
         laterizio.setName("laterizio"); // NOI18N
 
         buttonGroup1.add(altroTipo);
-        altroTipo.setSelected(calcoloResistenza.getTipoElementoTaglio() != 0);
+        altroTipo.setSelected(calcoloResistenza.getTipoElementoTaglio() != CalcoloResistenza.LATERIZIO);
         altroTipo.setText(resourceMap.getString("altroTipo.text")); // NOI18N
         altroTipo.setName("altroTipo"); // NOI18N
 
@@ -141,9 +141,9 @@ public class DatiResistenzaView extends javax.swing.JDialog {
         jLabel6.setName("jLabel6"); // NOI18N
 
         buttonGroup2.add(jRadioButton1);
-        // The compression radio buttons start selected only for the values 0 and 1. Any other
-        // value leaves both unselected.
-        jRadioButton1.setSelected(calcoloResistenza.getTipoElementoCompressione() == 0);
+        // The compression radio buttons start selected only for ARTIFICIALI and NATURALI. Any
+        // other value leaves both unselected.
+        jRadioButton1.setSelected(calcoloResistenza.getTipoElementoCompressione() == CalcoloResistenza.ARTIFICIALI);
         jRadioButton1.setText(resourceMap.getString("elementiArtificiali.text")); // NOI18N
         jRadioButton1.setName("elementiArtificiali"); // NOI18N
         jRadioButton1.addActionListener(new java.awt.event.ActionListener() {
@@ -153,7 +153,7 @@ public class DatiResistenzaView extends javax.swing.JDialog {
         });
 
         buttonGroup2.add(jRadioButton2);
-        jRadioButton2.setSelected(calcoloResistenza.getTipoElementoCompressione() == 1);
+        jRadioButton2.setSelected(calcoloResistenza.getTipoElementoCompressione() == CalcoloResistenza.NATURALI);
         jRadioButton2.setText(resourceMap.getString("jRadioButton2.text")); // NOI18N
         jRadioButton2.setName("jRadioButton2"); // NOI18N
 
@@ -266,11 +266,11 @@ public class DatiResistenzaView extends javax.swing.JDialog {
             calcoloResistenza.setClasseMalte(Double.parseDouble(classeMalta.getText()));
             if (laterizio.isSelected())
             {
-                calcoloResistenza.setTipoElementoTaglio(0);
+                calcoloResistenza.setTipoElementoTaglio(CalcoloResistenza.LATERIZIO);
             }
             else
             {
-                calcoloResistenza.setTipoElementoTaglio(1);
+                calcoloResistenza.setTipoElementoTaglio(CalcoloResistenza.CALCESTRUZZO);
             }
             calcoloResistenza.setTipoElementoCompressione(jRadioButton1.isSelected() ? CalcoloResistenza.ARTIFICIALI : CalcoloResistenza.NATURALI);
             // Hiding rather than disposing lets setVisible(true) in the caller return with the
@@ -403,7 +403,7 @@ public class DatiResistenzaView extends javax.swing.JDialog {
     private javax.swing.JLabel jLabel6;
     /**
      * Its component name and resource key are "elementiArtificiali". It is selected when the
-     * compression type is 0.
+     * compression type is ARTIFICIALI.
      */
     private javax.swing.JRadioButton jRadioButton1;
     private javax.swing.JRadioButton jRadioButton2;

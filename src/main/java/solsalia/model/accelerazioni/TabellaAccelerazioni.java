@@ -164,9 +164,8 @@ public class TabellaAccelerazioni
 		anni.add(201);
 		anni.add(475);
 		anni.add(975);
-		// The last year must equal MAX_ANNI, which getSpettro uses as the upper limit through
-		// lastKey.
-		anni.add(2475);
+		// The last year, MAX_ANNI, is the upper limit that getSpettro reads through lastKey.
+		anni.add(MAX_ANNI);
 	}
 	
 	@SuppressWarnings("unused")
